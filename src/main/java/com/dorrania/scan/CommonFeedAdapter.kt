@@ -82,7 +82,7 @@ class CommonFeedAdapter(data: MutableList<FeedAdWrap>) : BaseDelegateMultiAdapte
             addItemType(2, R.layout.item_plant_info)
         }
 
-        override fun getItemType(data: MutableList<FeedAdWrap>, position: Int): Int {
+        override fun getItemType(data: List<FeedAdWrap>, position: Int): Int {
             return getType(position, data[position])
         }
 

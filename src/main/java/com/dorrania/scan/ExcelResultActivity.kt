@@ -39,20 +39,20 @@ class ExcelResultActivity : QMUIActivity(), TTAdNative.NativeExpressAdListener {
         val url = intent.getStringExtra(EXCEL_IMAGE_URL)
         Glide.with(this).load(File(url)).into(findViewById<ImageView>(R.id.iv_result))
         // Without a response or detections, tv_result keeps its layout text.
-        if (result?.response != null) {
-            if (result.response!!.tableDetections != null) {
-                var list= result.response!!.tableDetections
+        if (result?.Response != null) {
+            if (result.Response!!.TableDetections != null) {
+                var list= result.Response!!.TableDetections
                 var st: String = ""
                 // Each detection becomes one line of its non-empty cell texts joined by commas,
                 // e.g. cells "A", "", "B" give "A,B\n". A null cell list appends the text "null",
                 // because Kotlin string concatenation renders null that way.
                 list?.forEach {
-                    val type = it.type
-                    val cells=it.cells
+                    val type = it.Type
+                    val cells=it.Cells
                     val listStr = cells?.filter {
-                        !it.text.isNullOrEmpty()
+                        !it.Text.isNullOrEmpty()
                     }?.map {
-                        it.text
+                        it.Text
                     }
                     // A null type is treated as not a header; only 0 adds the header line.
                     if (type != null && type == 0) {

@@ -72,7 +72,7 @@ class FlowerFeedAdapter(
             addItemType(2, contentLayoutRes)
         }
 
-        override fun getItemType(data: MutableList<FeedAdWrap>, position: Int): Int {
+        override fun getItemType(data: List<FeedAdWrap>, position: Int): Int {
             return data[position].type
         }
     }

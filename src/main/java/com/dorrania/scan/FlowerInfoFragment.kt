@@ -48,7 +48,7 @@ class FlowerInfoFragment : Fragment() {
             activity?.finish()
         }
         requireView().findViewById<QMUITopBar>(R.id.top_bar)
-            .setTitle("花语大全").textColor = Color.parseColor("#333333")
+            .setTitle("花语大全").setTextColor(Color.parseColor("#333333"))
 
         requireView().findViewById<RecyclerView>(R.id.plant_info_list).layoutManager = LinearLayoutManager(context)
         // Every asset entry is wrapped with type 2 and every ad with type 1, so the adapter tells

@@ -301,7 +301,7 @@ private fun recognizeObject(sourcePath:String, context: Activity){
         val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
         val body = requestBody.toString().toRequestBody(mediaType)
         val request = Request.Builder()
-            .url("https://dashscope.aliyuncs.com/compatible-mode/v1/chat/completions")
+            .url(System.getProperty("scan.model.url", "https://dashscope.aliyuncs.com/compatible-mode/v1/chat/completions")!!)
             .addHeader("Authorization", "Bearer YOUR_API_KEY")
             .addHeader("Content-Type", "application/json")
             .addHeader("Accept", "text/event-stream")
@@ -354,7 +354,7 @@ private fun recognizeObject(sourcePath:String, context: Activity){
         }
 
         try {
-            var line: String?
+            var line: String? = null
             var hasFinished = false
 
             // 缓冲区用于累积接收到的文本片段

@@ -3,8 +3,8 @@ package com.dorrania.scan.net
 /**
  * Adds onStreamData for partial text delivered before the final onSuccess or onFail.
  */
-interface OnDetect<T> {
-    fun onStreamData(data: String)
-    fun onSuccess(data: T)
-    fun onFail(msg: String)
+abstract class OnDetect<T> {
+    abstract fun onStreamData(data: String)
+    abstract fun onSuccess(data: T?)
+    abstract fun onFail(msg: String?)
 }

@@ -146,8 +146,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 QMUICommonListItemView.HORIZONTAL,
                 QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         // Every item's click listener is this fragment, so onClick needs a branch for each label.
-        mGroupListView.setSeparatorStyle(1);
-        QMUIGroupListView.newSection(getContext())
+        // QMUI 2 sets separators per section: style 1 of the list (no separators) is this.
+        QMUIGroupListView.newSection(getContext()).setShowSeparator(false)
                 .addItemView(itemAboutUs, this)
                 .addItemView(itemCheckUpdate, this)
                 .addItemView(itemFeedBack, this)
