@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -99,7 +100,7 @@ class UiDriver {
     }
 
     fun texts(): List<String> =
-        views().filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }
+        views().mapNotNull { (it as? TextView)?.text ?: (it as? QMUIQQFaceView)?.text }.map { it.toString().trim() }.filter { it.isNotEmpty() }
 
     /** Writes a PNG of the top screen. */
     fun shot(file: File) {
