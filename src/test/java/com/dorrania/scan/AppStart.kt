@@ -52,7 +52,7 @@ class AppStart {
         ui.shot(png)
         println("== $step -> ${ui.top.javaClass.simpleName} ($png)")
         ui.texts().flatMap { it.lines() }.forEach { println("   | $it") }
-        ShadowToast.shownToastCount().let { n -> if (n > toasts) println("   toast: ${ShadowToast.getTextOfLatestToast()}"); toasts = n }
+        ShadowToast.shownToastCount().let { n -> if (n > toasts) println("   toast: ${latestToast()}"); toasts = n }
         ui.external.drop(external).forEach { println("   to the system: ${it.action} ${it.type ?: ""} ${it.data ?: ""} ${it.extras?.keySet() ?: ""}") }
         external = ui.external.size
     }

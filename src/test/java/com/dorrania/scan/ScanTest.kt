@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** A stream of content pieces as the model service sends them. */
@@ -102,7 +101,7 @@ class ScanTest {
         ui.tap("tv_copy")
         val clipboard = ui.top.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(shown, clipboard.primaryClip!!.getItemAt(0).text.toString())
-        assertEquals("复制成功！", ShadowToast.getTextOfLatestToast())
+        assertEquals("复制成功！", latestToast())
     }
 
     @Test
@@ -155,6 +154,6 @@ class ScanTest {
 
         ui.start(Image2TxtResultAct::class.java, android.content.Intent(RuntimeEnvironment.getApplication(), Image2TxtResultAct::class.java)
             .putExtra(Image2TxtResultAct.RESULT_TYPE, 100).putExtra(Image2TxtResultAct.RESULT_PATH, photo().path))
-        ui.until { ShadowToast.getTextOfLatestToast()?.startsWith("请求失败: ") == true }
+        ui.until { latestToast()?.startsWith("请求失败: ") == true }
     }
 }
