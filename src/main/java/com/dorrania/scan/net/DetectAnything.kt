@@ -301,7 +301,7 @@ private fun recognizeObject(sourcePath:String, context: Activity){
         val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
         val body = requestBody.toString().toRequestBody(mediaType)
         val request = Request.Builder()
-            .url(System.getProperty("scan.model.url", "https://dashscope.aliyuncs.com/compatible-mode/v1/chat/completions")!!)
+            .url(System.getProperty("scan.model.url", "https://dashscope.aliyuncs.com/compatible-mode/v1/chat/completions"))
             .addHeader("Authorization", "Bearer YOUR_API_KEY")
             .addHeader("Content-Type", "application/json")
             .addHeader("Accept", "text/event-stream")
