@@ -53,6 +53,7 @@ class ScanTest {
     fun tearDown() {
         server.shutdown()
         System.clearProperty("scan.model.url")
+        System.clearProperty("scan.model.key")
     }
 
     private class Recorder : OnDetect<OcrResponse>() {
@@ -106,9 +107,12 @@ class ScanTest {
 
     @Test
     fun textTypesAskTheOcrModelWithTheImageFirst() {
+        System.setProperty("scan.model.key", "key-from-setting")
         server.enqueue(sse("春天来了。"))
         val result = detect(photo().path, Image2TxtResultAct.RESULT_TYPE_NET_WORD)
-        val request = JSONObject(server.takeRequest().body.readUtf8())
+        val sent = server.takeRequest()
+        assertEquals("Bearer key-from-setting", sent.getHeader("Authorization"))
+        val request = JSONObject(sent.body.readUtf8())
         assertEquals("qwen-vl-ocr", request.getString("model"))
         assertTrue(request.getBoolean("stream"))
         val content = request.getJSONArray("messages").getJSONObject(0).getJSONArray("content")

@@ -302,7 +302,7 @@ private fun recognizeObject(sourcePath:String, context: Activity){
         val body = requestBody.toString().toRequestBody(mediaType)
         val request = Request.Builder()
             .url(System.getProperty("scan.model.url", "https://dashscope.aliyuncs.com/compatible-mode/v1/chat/completions"))
-            .addHeader("Authorization", "Bearer YOUR_API_KEY")
+            .addHeader("Authorization", "Bearer " + System.getProperty("scan.model.key", "YOUR_API_KEY"))
             .addHeader("Content-Type", "application/json")
             .addHeader("Accept", "text/event-stream")
             .post(body)
@@ -320,9 +320,9 @@ private fun recognizeObject(sourcePath:String, context: Activity){
             }
 
             override fun onResponse(call: Call, response: Response) {
-                // A non-2xx response is reported with its status code only. The response is not
-                // closed on this path, unlike the streaming path, which closes it in finally.
+                // A non-2xx response is reported with its status code only, and closed here.
                 if (!response.isSuccessful) {
+                    response.close()
                     context.runOnUiThread {
                         tipDialog?.dismiss()
                         detectBack?.onFail("HTTP 错误: ${response.code}")
@@ -415,9 +415,9 @@ private fun recognizeObject(sourcePath:String, context: Activity){
                                 val choice = choices.getJSONObject(0)
                                 if (choice.has("delta")) {
                                     val delta = choice.getJSONObject("delta")
-                                    if (delta.has("content")) {
-                                        // getString turns a JSON null content into the text
-                                        // "null", which would then be appended to the answer.
+                                    // isNull also skips a JSON null content, which getString
+                                    // would turn into the text "null".
+                                    if (!delta.isNull("content")) {
                                         val content = delta.getString("content")
                                         // 添加到完整响应和缓冲区
                                         completeResponseBuilder.append(content)
