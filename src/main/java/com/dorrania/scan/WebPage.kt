@@ -30,6 +30,7 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.ToastUtils
 
@@ -223,7 +224,7 @@ class WebPage : AppCompatActivity() {
         
         // === 其他设置 ===
         webSettings.defaultTextEncodingName = "utf-8"
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         
         // === 安全设置 ===
         webSettings.allowFileAccess = false
@@ -307,12 +308,12 @@ class WebPage : AppCompatActivity() {
                 // A request without a URL returns false, leaving the load to WebView.
                 val url = webResourceRequest?.url?.toString() ?: return false
                 
-                // Returning true means WebView does not load the URL itself. tel, mailto and every
-                // other non-http scheme are handed to the system instead.
+                // Returning true means WebView does not load the URL itself: http and https are
+                // loaded here once, tel, mailto and every other scheme are handed to the system.
                 return when {
                     url.startsWith("http://") || url.startsWith("https://") -> {
                         view?.loadUrl(url)
-                        false
+                        true
                     }
                     // ACTION_DIAL only opens the dialer with the number filled in. It places no
                     // call and needs no call permission.
@@ -431,9 +432,13 @@ class WebPage : AppCompatActivity() {
                 return true
             }
             
-            // Every confirm() on the page returns true without the user being asked.
+            // confirm() on the page waits for the user's answer in a dialog.
             override fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
-                result?.confirm()
+                AlertDialog.Builder(this@WebPage).setMessage(message)
+                    .setPositiveButton(android.R.string.ok) { _, _ -> result?.confirm() }
+                    .setNegativeButton(android.R.string.cancel) { _, _ -> result?.cancel() }
+                    .setOnCancelListener { result?.cancel() }
+                    .show()
                 return true
             }
             
@@ -568,8 +573,7 @@ class WebPage : AppCompatActivity() {
     private fun setupTimedCleanup(cleanupAction: () -> Unit) {
         // 在不同时间点多次执行清理
         loadingHandler.postDelayed({
-            // These lambdas are anonymous, so removeCallbacks(hideLoadingRunnable) never cancels
-            // them. They run against whatever page is showing when they fire.
+            // They run against whatever page is showing when they fire; onDestroy cancels them.
             Log.d("WebPage", "定时清理触发 - 2s")
             cleanupAction()
         }, 2000)
@@ -714,7 +718,7 @@ class WebPage : AppCompatActivity() {
         // 强制隐藏页面头部（header）- 使用多种方式
         var headers = document.getElementsByTagName('header');
         console.log('找到 header 数量:', headers.length);
-        for(var i = 0; i < headers.length; i++) {
+        for(var i = headers.length - 1; i >= 0; i--) {
             headers[i].style.display = 'none !important';
             headers[i].style.visibility = 'hidden !important';
             headers[i].style.opacity = '0 !important';
@@ -726,7 +730,7 @@ class WebPage : AppCompatActivity() {
         // 隐藏页面底部（footer）
         var footers = document.getElementsByTagName('footer');
         console.log('找到 footer 数量:', footers.length);
-        for(var i = 0; i < footers.length; i++) {
+        for(var i = footers.length - 1; i >= 0; i--) {
             footers[i].style.display = 'none';
             footers[i].remove();
         }
@@ -734,7 +738,7 @@ class WebPage : AppCompatActivity() {
         // 隐藏导航栏
         var navs = document.getElementsByTagName('nav');
         console.log('找到 nav 数量:', navs.length);
-        for(var i = 0; i < navs.length; i++) {
+        for(var i = navs.length - 1; i >= 0; i--) {
             navs[i].style.display = 'none';
             navs[i].remove();
         }
@@ -913,7 +917,7 @@ class WebPage : AppCompatActivity() {
         // 强制隐藏页面头部（header）- 使用多种方式
         var headers = document.getElementsByTagName('header');
         console.log('找到 header 数量:', headers.length);
-        for(var i = 0; i < headers.length; i++) {
+        for(var i = headers.length - 1; i >= 0; i--) {
             headers[i].style.display = 'none !important';
             headers[i].style.visibility = 'hidden !important';
             headers[i].style.opacity = '0 !important';
@@ -925,7 +929,7 @@ class WebPage : AppCompatActivity() {
         // 隐藏页面底部（footer）
         var footers = document.getElementsByTagName('footer');
         console.log('找到 footer 数量:', footers.length);
-        for(var i = 0; i < footers.length; i++) {
+        for(var i = footers.length - 1; i >= 0; i--) {
             footers[i].style.display = 'none';
             footers[i].remove();
         }
@@ -933,7 +937,7 @@ class WebPage : AppCompatActivity() {
         // 隐藏导航栏
         var navs = document.getElementsByTagName('nav');
         console.log('找到 nav 数量:', navs.length);
-        for(var i = 0; i < navs.length; i++) {
+        for(var i = navs.length - 1; i >= 0; i--) {
             navs[i].style.display = 'none';
             navs[i].remove();
         }
@@ -1113,7 +1117,7 @@ class WebPage : AppCompatActivity() {
         // 强制隐藏页面头部（header）- 使用多种方式
         var headers = document.getElementsByTagName('header');
         console.log('找到 header 数量:', headers.length);
-        for(var i = 0; i < headers.length; i++) {
+        for(var i = headers.length - 1; i >= 0; i--) {
             headers[i].style.display = 'none !important';
             headers[i].style.visibility = 'hidden !important';
             headers[i].style.opacity = '0 !important';
@@ -1125,7 +1129,7 @@ class WebPage : AppCompatActivity() {
         // 隐藏页面底部（footer）
         var footers = document.getElementsByTagName('footer');
         console.log('找到 footer 数量:', footers.length);
-        for(var i = 0; i < footers.length; i++) {
+        for(var i = footers.length - 1; i >= 0; i--) {
             footers[i].style.display = 'none';
             footers[i].remove();
         }
@@ -1133,7 +1137,7 @@ class WebPage : AppCompatActivity() {
         // 隐藏导航栏
         var navs = document.getElementsByTagName('nav');
         console.log('找到 nav 数量:', navs.length);
-        for(var i = 0; i < navs.length; i++) {
+        for(var i = navs.length - 1; i >= 0; i--) {
             navs[i].style.display = 'none';
             navs[i].remove();
         }
@@ -1313,7 +1317,7 @@ class WebPage : AppCompatActivity() {
         // 强制隐藏页面头部（header）- 使用多种方式
         var headers = document.getElementsByTagName('header');
         console.log('找到 header 数量:', headers.length);
-        for(var i = 0; i < headers.length; i++) {
+        for(var i = headers.length - 1; i >= 0; i--) {
             headers[i].style.display = 'none !important';
             headers[i].style.visibility = 'hidden !important';
             headers[i].style.opacity = '0 !important';
@@ -1325,7 +1329,7 @@ class WebPage : AppCompatActivity() {
         // 隐藏页面底部（footer）
         var footers = document.getElementsByTagName('footer');
         console.log('找到 footer 数量:', footers.length);
-        for(var i = 0; i < footers.length; i++) {
+        for(var i = footers.length - 1; i >= 0; i--) {
             footers[i].style.display = 'none';
             footers[i].remove();
         }
@@ -1333,7 +1337,7 @@ class WebPage : AppCompatActivity() {
         // 隐藏导航栏
         var navs = document.getElementsByTagName('nav');
         console.log('找到 nav 数量:', navs.length);
-        for(var i = 0; i < navs.length; i++) {
+        for(var i = navs.length - 1; i >= 0; i--) {
             navs[i].style.display = 'none';
             navs[i].remove();
         }
@@ -1507,21 +1511,21 @@ class WebPage : AppCompatActivity() {
         // 隐藏页面头部（header）
         var headers = document.getElementsByTagName('header');
         console.log('找到 header 数量:', headers.length);
-        for(var i = 0; i < headers.length; i++) {
+        for(var i = headers.length - 1; i >= 0; i--) {
             headers[i].remove();
         }
 
         // 隐藏页面底部（footer）
         var footers = document.getElementsByTagName('footer');
         console.log('找到 footer 数量:', footers.length);
-        for(var i = 0; i < footers.length; i++) {
+        for(var i = footers.length - 1; i >= 0; i--) {
             footers[i].remove();
         }
 
         // 隐藏导航栏
         var navs = document.getElementsByTagName('nav');
         console.log('找到 nav 数量:', navs.length);
-        for(var i = 0; i < navs.length; i++) {
+        for(var i = navs.length - 1; i >= 0; i--) {
             navs[i].remove();
         }
 
@@ -1683,21 +1687,21 @@ class WebPage : AppCompatActivity() {
         // 隐藏页面头部（header）
         var headers = document.getElementsByTagName('header');
         console.log('找到 header 数量:', headers.length);
-        for(var i = 0; i < headers.length; i++) {
+        for(var i = headers.length - 1; i >= 0; i--) {
             headers[i].remove();
         }
 
         // 隐藏页面底部（footer）
         var footers = document.getElementsByTagName('footer');
         console.log('找到 footer 数量:', footers.length);
-        for(var i = 0; i < footers.length; i++) {
+        for(var i = footers.length - 1; i >= 0; i--) {
             footers[i].remove();
         }
 
         // 隐藏导航栏
         var navs = document.getElementsByTagName('nav');
         console.log('找到 nav 数量:', navs.length);
-        for(var i = 0; i < navs.length; i++) {
+        for(var i = navs.length - 1; i >= 0; i--) {
             navs[i].remove();
         }
 
@@ -1860,21 +1864,21 @@ class WebPage : AppCompatActivity() {
         // 隐藏页面头部（header）
         var headers = document.getElementsByTagName('header');
         console.log('找到 header 数量:', headers.length);
-        for(var i = 0; i < headers.length; i++) {
+        for(var i = headers.length - 1; i >= 0; i--) {
             headers[i].remove();
         }
 
         // 隐藏页面底部（footer）
         var footers = document.getElementsByTagName('footer');
         console.log('找到 footer 数量:', footers.length);
-        for(var i = 0; i < footers.length; i++) {
+        for(var i = footers.length - 1; i >= 0; i--) {
             footers[i].remove();
         }
 
         // 隐藏导航栏
         var navs = document.getElementsByTagName('nav');
         console.log('找到 nav 数量:', navs.length);
-        for(var i = 0; i < navs.length; i++) {
+        for(var i = navs.length - 1; i >= 0; i--) {
             navs[i].remove();
         }
 
@@ -2037,21 +2041,21 @@ class WebPage : AppCompatActivity() {
         // 隐藏页面头部（header）
         var headers = document.getElementsByTagName('header');
         console.log('找到 header 数量:', headers.length);
-        for(var i = 0; i < headers.length; i++) {
+        for(var i = headers.length - 1; i >= 0; i--) {
             headers[i].remove();
         }
 
         // 隐藏页面底部（footer）
         var footers = document.getElementsByTagName('footer');
         console.log('找到 footer 数量:', footers.length);
-        for(var i = 0; i < footers.length; i++) {
+        for(var i = footers.length - 1; i >= 0; i--) {
             footers[i].remove();
         }
 
         // 隐藏导航栏
         var navs = document.getElementsByTagName('nav');
         console.log('找到 nav 数量:', navs.length);
-        for(var i = 0; i < navs.length; i++) {
+        for(var i = navs.length - 1; i >= 0; i--) {
             navs[i].remove();
         }
 
@@ -2234,9 +2238,9 @@ class WebPage : AppCompatActivity() {
     }
     
     override fun onDestroy() {
-        // Cancels a pending overlay hide so it cannot run against a torn-down layout. It removes
-        // only this runnable, matched by identity.
-        loadingHandler.removeCallbacks(hideLoadingRunnable)
+        // Cancels a pending overlay hide and the queued script injections and cleanups, so none
+        // runs against a torn-down layout or WebView.
+        loadingHandler.removeCallbacksAndMessages(null)
         
         val webView: WebView = findViewById(R.id.web)
         // Order matters here. Loading an empty document first stops the current page's scripts and

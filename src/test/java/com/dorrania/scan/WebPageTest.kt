@@ -55,6 +55,7 @@ class WebPageTest {
         assertEquals("加载中...", page.findViewById<TextView>(R.id.page_title).text)
         assertTrue(web(page).settings.javaScriptEnabled)
         assertEquals(WebSettings.LOAD_DEFAULT, web(page).settings.cacheMode)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web(page).settings.mixedContentMode)
         assertEquals("https://example.org/a", shadowOf(web(page)).lastLoadedUrl)
         web(page).webChromeClient!!.onReceivedTitle(web(page), "页面标题")
         assertEquals("页面标题", page.findViewById<TextView>(R.id.page_title).text)
@@ -87,7 +88,7 @@ class WebPageTest {
     fun webLinksStayAndOtherSchemesGoToTheSystem() {
         val page = open("标题", "https://example.org/a")
         val client = web(page).webViewClient
-        assertFalse(client.shouldOverrideUrlLoading(web(page), request("https://example.org/next")))
+        assertTrue(client.shouldOverrideUrlLoading(web(page), request("https://example.org/next")))
         assertEquals("https://example.org/next", shadowOf(web(page)).lastLoadedUrl)
         for ((url, action) in listOf("tel:10086" to Intent.ACTION_DIAL, "mailto:a@example.org" to Intent.ACTION_SENDTO, "weixin://dl/chat" to Intent.ACTION_VIEW)) {
             assertTrue(client.shouldOverrideUrlLoading(web(page), request(url)))
