@@ -1,7 +1,8 @@
 package com.dorrania.scan.net
 
 /**
- * Result callback for DetectObjTask; onFail is only raised when the file path is empty.
+ * Result callback for DetectObjTask; onFail is raised for an empty file path and for
+ * a failed compression, token request or upload.
  */
 interface DetectObjBack<T> {
     fun onSuccess(data: T)

@@ -66,10 +66,11 @@ class DetectObjTask<T> {
                     getToken(file.absolutePath, clazz)
                 }
 
-                // Failures in compression, token fetch or upload only dismiss the dialog;
-                // detectBack is not told.
+                // Failures in compression, token fetch or upload dismiss the dialog and reach
+                // detectBack through onFail.
                 override fun onError(e: Throwable) {
                     tipDialog?.dismiss()
+                    detectBack?.onFail("图片压缩失败: ${e.message}")
                 }
             }).launch()
     }
@@ -84,6 +85,7 @@ class DetectObjTask<T> {
                 detectImage(access_token, sourcePath, clazz)
             }, {
                 tipDialog?.dismiss()
+                detectBack?.onFail("请求失败: ${it.message}")
             })
     }
 
@@ -102,6 +104,7 @@ class DetectObjTask<T> {
                 detectBack?.onSuccess(it)
             }, {
                 tipDialog?.dismiss()
+                detectBack?.onFail("请求失败: ${it.message}")
             })
     }
 }

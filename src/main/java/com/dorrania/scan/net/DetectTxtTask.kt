@@ -63,9 +63,10 @@ class DetectTxtTask<T> {
                     getToken(file.absolutePath, clazz)
                 }
 
-                // Compression errors close the dialog only; no onFail reaches the caller.
+                // Compression errors close the dialog and reach the caller through onFail.
                 override fun onError(e: Throwable) {
                     tipDialog?.dismiss()
+                    detectBack?.onFail("图片压缩失败: ${e.message}")
                 }
             }).launch()
     }
@@ -80,6 +81,7 @@ class DetectTxtTask<T> {
                 detectTxt(access_token, sourcePath, clazz)
             }, {
                 tipDialog?.dismiss()
+                detectBack?.onFail("请求失败: ${it.message}")
             })
     }
 
@@ -97,6 +99,7 @@ class DetectTxtTask<T> {
                 detectBack?.onSuccess(it)
             }, {
                 tipDialog?.dismiss()
+                detectBack?.onFail("请求失败: ${it.message}")
             })
     }
 }
