@@ -150,7 +150,7 @@ class Image2ObjResultAct : AppCompatActivity() {
             }
 
         } catch (e: Exception) {
-
+            e.printStackTrace()
         }
     }
 

@@ -30,8 +30,8 @@ class ResultHistoryAct : QMUIActivity() {
             }
         }
 
-        // Any exception here leaves the screen without its list, its title or the interstitial ad,
-        // and nothing reports the failure.
+        // Any exception here leaves the screen without its list, its title or the interstitial ad;
+        // only its stack trace reports the failure.
         try {
             // If the extra is absent, type 0 is used for the history query.
             type = intent.getIntExtra(RESULT_TYPE, 0)
@@ -46,7 +46,7 @@ class ResultHistoryAct : QMUIActivity() {
 
             AdSdk.getInstance().showInterAd(this)
         }catch (ex: Exception){
-
+            ex.printStackTrace()
         }
     }
 

@@ -12,15 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps the ORM Dao for history records. Every SQLException is printed and swallowed, so callers
- * get empty or default results instead of an exception.
+ * Wraps the ORM Dao for history records. A Dao that cannot be had fails the constructor; every
+ * later SQLException is printed and swallowed, so callers get empty or default results instead.
  */
 public class ResultHistoryDao {
 
-    /**
-     * Stays null if getDao fails in the constructor, and every method below would then throw
-     * NullPointerException.
-     */
     private Dao<ResultHistoryTableBean, Integer> dao = null;
 
 
@@ -28,7 +24,7 @@ public class ResultHistoryDao {
         try {
             dao = DatabaseHelper.getInstance(context).getDao(ResultHistoryTableBean.class);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
