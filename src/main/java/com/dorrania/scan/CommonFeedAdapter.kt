@@ -21,7 +21,7 @@ import com.dorrania.scan.model.PlantInfo
 class CommonFeedAdapter(data: MutableList<FeedAdWrap>) : BaseDelegateMultiAdapter<FeedAdWrap, BaseViewHolder>(data) {
 
     init {
-        setMultiTypeDelegate(EdMultiTypeDelegate())
+        setMultiTypeDelegate(CommonMultiTypeDelegate())
     }
 
     fun getList():MutableList<FeedAdWrap>{
@@ -76,7 +76,7 @@ class CommonFeedAdapter(data: MutableList<FeedAdWrap>) : BaseDelegateMultiAdapte
     /**
      * Only types 1 and 2 have layouts registered; FeedAdWrap.type must hold one of them.
      */
-    class EdMultiTypeDelegate : BaseMultiTypeDelegate<FeedAdWrap>() {
+    class CommonMultiTypeDelegate : BaseMultiTypeDelegate<FeedAdWrap>() {
         init {
             addItemType(1, R.layout.item_feed_ad)
             addItemType(2, R.layout.item_plant_info)

@@ -92,7 +92,7 @@ class ExcelResultActivity : QMUIActivity(), TTAdNative.NativeExpressAdListener {
         ToastUtil.showToast(this, "复制成功！")
     }
 
-    override fun onError(p0: Int, p1: String?) {
+    override fun onError(code: Int, message: String?) {
 
     }
 
@@ -111,13 +111,13 @@ class ExcelResultActivity : QMUIActivity(), TTAdNative.NativeExpressAdListener {
 
                 }
 
-                override fun onRenderFail(view: View?, p1: String?, p2: Int) {
+                override fun onRenderFail(view: View?, message: String?, code: Int) {
 
                 }
 
                 // The interstitial is shown only after rendering succeeds; render() below triggers
                 // this callback.
-                override fun onRenderSuccess(view: View?, p1: Float, p2: Float) {
+                override fun onRenderSuccess(view: View?, width: Float, height: Float) {
                     adList!![0].showInteractionExpressAd(this@ExcelResultActivity)
                 }
             })

@@ -41,10 +41,10 @@ class FlowerInfoFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
 
-        val leftImageAVButton: QMUIAlphaImageButton =
+        val backButton: QMUIAlphaImageButton =
             requireView().findViewById<QMUITopBar>(R.id.top_bar).addLeftBackImageButton()
-        leftImageAVButton.setImageResource(R.drawable.ic_black_nav_back)
-        leftImageAVButton.setOnClickListener {
+        backButton.setImageResource(R.drawable.ic_black_nav_back)
+        backButton.setOnClickListener {
             activity?.finish()
         }
         requireView().findViewById<QMUITopBar>(R.id.top_bar)

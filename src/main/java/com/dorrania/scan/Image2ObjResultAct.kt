@@ -86,36 +86,36 @@ class Image2ObjResultAct : AppCompatActivity() {
                     // Only the first entry is shown, and it is indexed only after the list is
                     // confirmed non-null and non-empty.
                     if (detectData?.result != null && detectData.result!!.size > 0) {
-                        val detrctInfo:DetectAnimalResult = detectData.result!!.get(0)
-                        tv_keyword.text = detrctInfo.name
-                        web_view.loadUrl("https://baike.baidu.com/item/" + detrctInfo.name)
+                        val detectInfo:DetectAnimalResult = detectData.result!!.get(0)
+                        tv_keyword.text = detectInfo.name
+                        web_view.loadUrl("https://baike.baidu.com/item/" + detectInfo.name)
                     }
                 }
                 //植物识别
                 8, 12 -> {
                     val detectData = intent.getParcelableExtra<DetectPlantData>(RESULT_DATA)
                     if (detectData?.result != null && detectData.result!!.size > 0) {
-                        val detrctInfo:DetectPlantResult = detectData.result!!.get(0)
-                        tv_keyword.text = detrctInfo.name
-                        web_view.loadUrl("https://baike.baidu.com/item/" + detrctInfo.name)
+                        val detectInfo:DetectPlantResult = detectData.result!!.get(0)
+                        tv_keyword.text = detectInfo.name
+                        web_view.loadUrl("https://baike.baidu.com/item/" + detectInfo.name)
                     }
                 }
                 //logo识别
                 13 -> {
                     val detectData = intent.getParcelableExtra<ImageLogoData>(RESULT_DATA)
                     if (detectData?.result != null && detectData.result!!.size > 0) {
-                        val detrctInfo:ImageLogoInfo = detectData.result!!.get(0)
-                        tv_keyword.text = detrctInfo.name
-                        web_view.loadUrl("https://baike.baidu.com/item/" + detrctInfo.name)
+                        val detectInfo:ImageLogoInfo = detectData.result!!.get(0)
+                        tv_keyword.text = detectInfo.name
+                        web_view.loadUrl("https://baike.baidu.com/item/" + detectInfo.name)
                     }
                 }
                 //菜品识别
                 14 -> {
                     val detectData = intent.getParcelableExtra<ImageDishData>(RESULT_DATA)
                     if (detectData?.result != null && detectData.result!!.isNotEmpty()) {
-                        val detrctInfo:ImageDishInfo = detectData.result!!.get(0)
-                        tv_keyword.text = detrctInfo.name
-                        web_view.loadUrl("https://baike.baidu.com/item/" + detrctInfo.name)
+                        val detectInfo:ImageDishInfo = detectData.result!!.get(0)
+                        tv_keyword.text = detectInfo.name
+                        web_view.loadUrl("https://baike.baidu.com/item/" + detectInfo.name)
                     }
                 }
                 //地标识别
@@ -142,9 +142,9 @@ class Image2ObjResultAct : AppCompatActivity() {
                 10 -> {
                     val detectData = intent.getParcelableExtra<DetectIngredientData>(RESULT_DATA)
                     if (detectData?.result != null && detectData.result!!.size > 0) {
-                        val detrctInfo:DetectIngredientResult = detectData.result!!.get(0)
-                        tv_keyword.text = detrctInfo.name
-                        web_view.loadUrl("https://baike.baidu.com/item/" + detrctInfo.name)
+                        val detectInfo:DetectIngredientResult = detectData.result!!.get(0)
+                        tv_keyword.text = detectInfo.name
+                        web_view.loadUrl("https://baike.baidu.com/item/" + detectInfo.name)
                     }
                 }
             }

@@ -108,22 +108,22 @@ class Image2TxtResultAct : AppCompatActivity(), TTAdNative.NativeExpressAdListen
      */
     private fun saveHistoryRecord(ocrResponse: OcrResponse, type: Int, path: String) {
         try {
-            val historyDao = ResultHistoryTableBean()
-            historyDao.type = type
-            historyDao.localPath = path
-            historyDao.time = System.currentTimeMillis()
+            val historyRecord = ResultHistoryTableBean()
+            historyRecord.type = type
+            historyRecord.localPath = path
+            historyRecord.time = System.currentTimeMillis()
             var content = ocrResponse.choices?.get(0)?.message?.content
             if (content == null) {
                 content = ""
             }
-            historyDao.resultJson = Gson().toJson(ocrResponse)
-            historyDao.content = content
+            historyRecord.resultJson = Gson().toJson(ocrResponse)
+            historyRecord.content = content
             // Titles keep at most 50 characters; 120 characters of content give the first 50 plus
             // "...", 53 in all.
-            historyDao.title = if (content.length > 50) {
+            historyRecord.title = if (content.length > 50) {
                 content.substring(0, 50) + "..."
             } else content
-            Thread { ResultHistoryDao(this).insertHistoryItem(historyDao) }.start()
+            Thread { ResultHistoryDao(this).insertHistoryItem(historyRecord) }.start()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -173,7 +173,7 @@ class Image2TxtResultAct : AppCompatActivity(), TTAdNative.NativeExpressAdListen
         const val RESULT_TYPE_LOGO = 104
         const val RESULT_TYPE_DISH = 105
         const val RESULT_TYPE_LAND = 106
-        const val RESULT_TYPE_MMONEY = 107
+        const val RESULT_TYPE_MONEY = 107
         const val RESULT_TYPE_GOOD = 108
         const val RESULT_TYPE_GENERIC = 1000
 
@@ -186,20 +186,20 @@ class Image2TxtResultAct : AppCompatActivity(), TTAdNative.NativeExpressAdListen
 
                 }
 
-                override fun onAdShow(p0: View?, p1: Int) {
+                override fun onAdShow(view: View?, type: Int) {
 
                 }
 
-                override fun onAdClicked(p0: View?, p1: Int) {
+                override fun onAdClicked(view: View?, type: Int) {
                 }
 
                 // The ad is shown only after it renders successfully; it is never shown on render
                 // failure.
-                override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {
+                override fun onRenderSuccess(view: View?, width: Float, height: Float) {
                     adList[0].showInteractionExpressAd(this@Image2TxtResultAct)
                 }
 
-                override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
+                override fun onRenderFail(view: View?, message: String?, code: Int) {
 
                 }
 
@@ -208,7 +208,7 @@ class Image2TxtResultAct : AppCompatActivity(), TTAdNative.NativeExpressAdListen
         }
     }
 
-    override fun onError(p0: Int, p1: String?) {
+    override fun onError(code: Int, message: String?) {
 
     }
 

@@ -200,9 +200,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 // Opening the market URI throws when no app can handle it, and the catch turns
                 // that into a toast instead of a crash.
                 try {
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                    intent2.setData(Uri.parse("market://search?q=万物识别"));
-                    startActivity(intent2);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("market://search?q=万物识别"));
+                    startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), "您的手机上没有安装Android应用市场", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();

@@ -35,13 +35,13 @@ public class AboutUsFragment extends BaseFragment {
         tvPName = view.findViewById(R.id.pname);
 
         initTopBar();
-        Activity active = getActivity();
+        Activity activity = getActivity();
         // The icon is set only while the fragment is attached to an activity, and the mipmap logo
         // is used when no icon is returned.
-        if(active!=null){
-            Drawable ldrawable = AppUtil.getAppIcon(active, active.getPackageName());
-            if (ldrawable != null) {
-                mAppIcon.setImageDrawable(ldrawable);
+        if(activity!=null){
+            Drawable appIcon = AppUtil.getAppIcon(activity, activity.getPackageName());
+            if (appIcon != null) {
+                mAppIcon.setImageDrawable(appIcon);
             }else{
                 mAppIcon.setImageResource(R.mipmap.ic_logo);
             }
