@@ -69,12 +69,10 @@ class ExcelResultActivity : QMUIActivity(), TTAdNative.NativeExpressAdListener {
 
     fun initTop() {
         findViewById<QMUITopBar>(R.id.top_bar).setTitle("识别结果").setTextColor(Color.parseColor("#000000"))
-        val addLeftBackImageButton = findViewById<QMUITopBar>(R.id.top_bar).addLeftBackImageButton()
-
         //返回箭头
-        val mTvIvBack = addLeftBackImageButton
-        mTvIvBack.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_black_nav_back))
-        mTvIvBack.setOnClickListener(View.OnClickListener {
+        val backButton = findViewById<QMUITopBar>(R.id.top_bar).addLeftBackImageButton()
+        backButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_black_nav_back))
+        backButton.setOnClickListener(View.OnClickListener {
             finish()
         })
         findViewById<TextView>(R.id.btn_copy).setOnClickListener {

@@ -62,8 +62,7 @@ class HistoryFragment : QMUIFragment() {
         inflater.inflate(R.layout.fragmnet_history_layout, container, false)
 
     override fun onCreateView(): View {
-        val inflate = LayoutInflater.from(context).inflate(R.layout.fragmnet_history_layout, null)
-        return inflate
+        return LayoutInflater.from(context).inflate(R.layout.fragmnet_history_layout, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

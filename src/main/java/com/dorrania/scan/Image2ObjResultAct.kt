@@ -16,7 +16,6 @@ import com.dorrania.scan.model.ImageCurrencyData
 import com.dorrania.scan.model.ImageDetectData
 import com.dorrania.scan.model.ImageDishData
 import com.dorrania.scan.model.ImageDishInfo
-import com.dorrania.scan.model.ImageFeature
 import com.dorrania.scan.model.ImageLandmarkData
 import com.dorrania.scan.model.ImageLogoData
 import com.dorrania.scan.model.ImageLogoInfo
@@ -75,7 +74,7 @@ class Image2ObjResultAct : AppCompatActivity() {
                     // catch. Only the first entry is used; the check trusts result_num to match
                     // the list size.
                     if (detectData != null && detectData.result_num!! > 0) {
-                        val feature = detectData.result[0] as ImageFeature
+                        val feature = detectData.result[0]
                         tv_keyword.text = feature.keyword
                         web_view.loadUrl("https://baike.baidu.com/item/" + feature.keyword)
                     }

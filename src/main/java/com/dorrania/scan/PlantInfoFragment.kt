@@ -46,10 +46,9 @@ class PlantInfoFragment : Fragment() {
         view.findViewById<RecyclerView>(R.id.plant_info_list).layoutManager = LinearLayoutManager(context)
 
         // Every care tip is wrapped with type 2, and the ads inserted later use type 1.
-        var mList = AssetUtil.getPlantMaintain(activity).map {
+        feedAdapter = FlowerFeedAdapter(AssetUtil.getPlantMaintain(activity).map {
             FeedAdWrap(2, it)
-        }.toMutableList()
-        feedAdapter = FlowerFeedAdapter(mList)
+        }.toMutableList())
         view.findViewById<RecyclerView>(R.id.plant_info_list).adapter = feedAdapter
 
         // The load requests 3 ads, and only the first three results are placed in the list. An

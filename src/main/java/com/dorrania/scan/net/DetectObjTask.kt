@@ -81,8 +81,7 @@ class DetectObjTask<T> {
         RxHttp.get(getImageToObjectTokenUrl()).asClass(TokenData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ tokenData ->
-                val access_token = tokenData.access_token
-                detectImage(access_token, sourcePath, clazz)
+                detectImage(tokenData.access_token, sourcePath, clazz)
             }, {
                 tipDialog?.dismiss()
                 detectBack?.onFail("请求失败: ${it.message}")

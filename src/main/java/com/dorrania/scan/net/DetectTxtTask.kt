@@ -75,10 +75,9 @@ class DetectTxtTask<T> {
         RxHttp.get(getImageToTextTokenUrl()).asClass(TokenData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ tokenData ->
-                val access_token = tokenData.access_token
                 // The upload needs the fresh access token, so it only starts after the token
                 // request succeeds.
-                detectTxt(access_token, sourcePath, clazz)
+                detectTxt(tokenData.access_token, sourcePath, clazz)
             }, {
                 tipDialog?.dismiss()
                 detectBack?.onFail("请求失败: ${it.message}")
