@@ -21,20 +21,20 @@ class HistoryFragment : QMUIFragment() {
 
     companion object {
         /**
-         * The third field is the type passed on to ResultHistoryAct, and 1000 for the smart entry
-         * is set apart from the 100 to 108 range the other categories use.
+         * The third field is the type passed on to ResultHistoryAct, and RESULT_TYPE_GENERIC (1000)
+         * for the smart entry is set apart from the 100 to 108 range the other categories use.
          */
         val HISTORY_LIST = mutableListOf(
-            HistoryItem(R.drawable.img_his_smart, "智能", 1000),
-            HistoryItem(R.drawable.img_his_animal, "动物", 101),
-            HistoryItem(R.drawable.img_his_plant, "植物", 100),
-            HistoryItem(R.drawable.img_his_flower, "花卉", 103),
-            HistoryItem(R.drawable.img_his_land, "城市建筑", 106),
-            HistoryItem(R.drawable.img_his_fruit, "水果", 102),
-            HistoryItem(R.drawable.img_his_logo, "品牌LOGO", 104),
-            HistoryItem(R.drawable.img_his_dish, "菜品", 105),
-            HistoryItem(R.drawable.img_his_moneny, "货币", 107),
-            HistoryItem(R.drawable.img_his_good, "商品", 108),
+            HistoryItem(R.drawable.img_his_smart, "智能", Image2TxtResultAct.RESULT_TYPE_GENERIC),
+            HistoryItem(R.drawable.img_his_animal, "动物", Image2TxtResultAct.RESULT_TYPE_ANIMAL),
+            HistoryItem(R.drawable.img_his_plant, "植物", Image2TxtResultAct.RESULT_TYPE_PLANT),
+            HistoryItem(R.drawable.img_his_flower, "花卉", Image2TxtResultAct.RESULT_TYPE_FLOWER),
+            HistoryItem(R.drawable.img_his_land, "城市建筑", Image2TxtResultAct.RESULT_TYPE_LAND),
+            HistoryItem(R.drawable.img_his_fruit, "水果", Image2TxtResultAct.RESULT_TYPE_FRUIT),
+            HistoryItem(R.drawable.img_his_logo, "品牌LOGO", Image2TxtResultAct.RESULT_TYPE_LOGO),
+            HistoryItem(R.drawable.img_his_dish, "菜品", Image2TxtResultAct.RESULT_TYPE_DISH),
+            HistoryItem(R.drawable.img_his_moneny, "货币", Image2TxtResultAct.RESULT_TYPE_MONEY),
+            HistoryItem(R.drawable.img_his_good, "商品", Image2TxtResultAct.RESULT_TYPE_GOOD),
         )
 
     }

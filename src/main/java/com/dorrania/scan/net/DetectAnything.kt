@@ -2,6 +2,7 @@ package com.dorrania.scan.net
 
 import android.app.Activity
 import android.text.TextUtils
+import com.dorrania.scan.Image2TxtResultAct
 import com.dorrania.scan.model.Choice
 import com.dorrania.scan.model.Message
 import com.dorrania.scan.model.OcrResponse
@@ -151,7 +152,7 @@ private fun recognizeObject(sourcePath:String, context: Activity){
     var describeText=""
     when(mType){
         //植物识别
-        100->{
+        Image2TxtResultAct.RESULT_TYPE_PLANT->{
             describeText="请识别图片中实际存在的植物类型相关信息，提供准确、清晰、结构化的信息。\n" +
                     "\n" +
                     "   【植物识别】\n" +
@@ -172,11 +173,11 @@ private fun recognizeObject(sourcePath:String, context: Activity){
                     "注意：仅识别并输出图片中实际存在的植物类型相关信息，对于不相关的类别不进行输出。提供准确、清晰、结构化的信息。"
         }
         //动物识别
-        101->{
+        Image2TxtResultAct.RESULT_TYPE_ANIMAL->{
             describeText="请识别图片中实际存在的动物类型相关信息，提供准确、清晰、结构化的信息。\n\n  【动物识别】\n   如果图片中是动物，请提供：\n   - 动物名称和别名\n   - 界，门，纲，目，科，属，种\n   - 形态特征\n   - 栖息环境\n   - 生活习性\n   - 分布区域\n   - 繁殖方法\n   - 主要价值\n   - 相关文化\n   - 保护状态（如适用）\n注意：仅识别并输出图片中实际存在的主体类型相关信息，对于不相关的类别不进行输出。提供准确、清晰、结构化的信息。"
         }
         //水果识别
-        102->{
+        Image2TxtResultAct.RESULT_TYPE_FRUIT->{
             describeText="请识别图片中实际存在的水果类型相关信息，提供准确、清晰、结构化的信息。\n" +
                     " 【水果识别】\n" +
                     "   - 水果名称\n" +
@@ -189,7 +190,7 @@ private fun recognizeObject(sourcePath:String, context: Activity){
                     "注意：仅识别并输出图片中实际存在的水果类型相关信息，对于不相关的类别不进行输出。提供准确、清晰、结构化的信息。"
         }
         //花卉识别
-        103->{
+        Image2TxtResultAct.RESULT_TYPE_FLOWER->{
             describeText="请识别图片中实际存在的花卉类型相关信息，提供准确、清晰、结构化的信息。\n" +
                     " 【花卉识别】\n" +
                     "   - 花卉名称和别名\n" +
@@ -202,7 +203,7 @@ private fun recognizeObject(sourcePath:String, context: Activity){
                     "注意：仅识别并输出图片中实际存在的花卉类型相关信息，对于不相关的类别不进行输出。提供准确、清晰、结构化的信息。"
         }
         //品牌LOGO识别
-        104->{
+        Image2TxtResultAct.RESULT_TYPE_LOGO->{
             describeText="请识别图片中实际存在的品牌LOGO相关信息，提供准确、清晰、结构化的信息。\n" +
                     " 【品牌LOGO识别】\n" +
                     "   - 品牌名称（中英文）\n" +
@@ -213,7 +214,7 @@ private fun recognizeObject(sourcePath:String, context: Activity){
                     "注意：仅识别并输出图片中实际存在的LOGO相关信息，对于不相关的类别不进行输出。提供准确、清晰、结构化的信息。"
         }
         //菜品识别
-        105->{
+        Image2TxtResultAct.RESULT_TYPE_DISH->{
             describeText="请识别图片中实际存在的食物类型相关信息，提供准确、清晰、结构化的信息。\n" +
                     "  【菜品识别】\n" +
                     "   如果图片中是菜品，请提供：\n" +
@@ -231,7 +232,7 @@ private fun recognizeObject(sourcePath:String, context: Activity){
                     "注意：仅识别并输出图片中实际存在的食物相关信息，对于不相关的类别不进行输出。提供准确、清晰、结构化的信息。"
         }
         //城市建筑识别
-        106->{
+        Image2TxtResultAct.RESULT_TYPE_LAND->{
             describeText="请识别图片中实际存在的城市建筑/地标相关信息，提供准确、清晰、结构化的信息。\n" +
                     " 【城市建筑识别】\n" +
                     "   - 建筑或地标名称\n" +
@@ -243,7 +244,7 @@ private fun recognizeObject(sourcePath:String, context: Activity){
                     "注意：仅识别并输出图片中实际存在的城市建筑相关信息，对于不相关的类别不进行输出。提供准确、清晰、结构化的信息。"
         }
         //货币识别
-        107->{
+        Image2TxtResultAct.RESULT_TYPE_MONEY->{
             describeText="请识别图片中实际存在的货币相关信息，提供准确、清晰、结构化的信息。\n" +
                     " 【货币识别】\n" +
                     "   - 货币名称\n" +
@@ -255,7 +256,7 @@ private fun recognizeObject(sourcePath:String, context: Activity){
                     "注意：仅识别并输出图片中实际存在的货币相关信息，对于不相关的类别不进行输出。提供准确、清晰、结构化的信息。"
         }
         //商品识别
-        108->{
+        Image2TxtResultAct.RESULT_TYPE_GOOD->{
             describeText="请识别图片中实际存在的商品相关信息，提供准确、清晰、结构化的信息。\n" +
                     " 【商品识别】\n" +
                     "   - 商品名称\n" +
